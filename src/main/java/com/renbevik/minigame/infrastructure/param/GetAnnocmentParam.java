@@ -1,0 +1,11 @@
+package com.renbevik.minigame.infrastructure.param;
+
+public class GetAnnocmentParam   extends     SessionParam {
+
+    public      GetAnnocmentParam(SessionParam sessionParam) {
+        // Adds no fields. A null sessionParam throws NullPointerException.
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam);
+    }
+}

@@ -1,0 +1,4 @@
+package com.renbevik.minigame.notification;
+
+public class BaseNotification {
+}
