@@ -1,0 +1,16 @@
+package com.renbevik.minigame.infrastructure.param;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RematchGameParam extends SessionParam {
+
+    @SerializedName( "GameId" )
+    private String gameId;
+
+    public RematchGameParam(String gameId, SessionParam supperParam) {
+        super( supperParam.getUid(),
+                supperParam.getUserName(), supperParam.getPassword(),
+                supperParam.baseParam );
+        this.gameId = gameId;
+    }
+}

@@ -1,0 +1,20 @@
+package com.renbevik.minigame.infrastructure.param;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SendMessageParam extends SessionParam {
+
+    @SerializedName( "Content" )
+    private String content;
+
+    @SerializedName( "GameId" )
+    private String gameId;
+
+    public SendMessageParam(String content, String gameId, SessionParam supperParam) {
+        super( supperParam.getUid(),
+                supperParam.getUserName(), supperParam.getPassword(),
+                supperParam.baseParam );
+        this.content = content;
+        this.gameId = gameId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.renbevik.minigame.infrastructure.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.renbevik.minigame.infrastructure.response.responseObject.UserInfo;
+
+public class CreateAccountResponse extends QueryResponse {
+
+    @SerializedName("UserInfo")
+    private UserInfo userInfo;
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renbevik.minigame.infrastructure.response;
+
+public class GetUserHistoryGameResponse extends QueryResponse {
+}
