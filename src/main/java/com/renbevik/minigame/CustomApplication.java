@@ -109,7 +109,7 @@ public class CustomApplication extends Application {
         OkHttpClient client = InjectionSingleton.getOkHttpClient();
 
         Request req = new Request.Builder()
-                .url("http://graph.facebook.com/" + DataSingleton.getInstance().getFacebookID(InjectionSingleton.getSharedPreferences()) + "/picture?type=large")
+                .url(System.getProperty("minigame.graph.url", "http://graph.facebook.com") + "/" + DataSingleton.getInstance().getFacebookID(InjectionSingleton.getSharedPreferences()) + "/picture?type=large")
                 .build();
 
         client.newCall(req).enqueue(new Callback() {

@@ -154,7 +154,7 @@ public class FindPlayerDialog extends BaseDialog {
         RequestBody body = RequestBody.create(JSON, jObjectData.toString());
 
         Request req = new Request.Builder()
-                .url("https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_API_KEY")
+                .url(System.getProperty("minigame.shortlinks.url", "https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_API_KEY"))
                 .post(body)
                 .build();
 

@@ -25,7 +25,7 @@ import retrofit.client.OkClient;
 
 public class InjectionSingleton {
 
-	private static String SERVER_URL = "http://server.example:8082";
+	private static String SERVER_URL = System.getProperty("minigame.server.url", "http://server.example:8082");
 
 	private static Context applicationContext;
 	private static OkHttpClient okHttpClient;
