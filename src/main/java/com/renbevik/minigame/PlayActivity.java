@@ -626,7 +626,7 @@ public class PlayActivity extends BaseActivity {
         if ("0000".equals(response.getReturnCode())) {
             GetUserLatestGameJob getUserLatestGameJob = (GetUserLatestGameJob) response.getRequestJob();
             if (getUserLatestGameJob.getExtraString().equals("VERIFY")) {
-                if ("".equals(response.getGameInfo())) {
+                if (response.getGameInfo() == null) {
                     Toast.makeText(getActivity(), getString(R.string.not_in_game), Toast.LENGTH_LONG).show();
                     goToStartGameActivity();
                 } else {
