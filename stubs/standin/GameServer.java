@@ -7,12 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -30,7 +26,7 @@ import java.util.Set;
  * current game live in memory. It decides no winner and pushes nothing; a test marks a game as
  * won with {@link #finishGame} and pushes through the Firebase stand-in itself.
  */
-public class GameServer {
+public class GameServer extends LocalServer {
 
     // Return codes, all known to the app: 1000 unknown user, 5002 no such game, 5005 not your
     // turn or invalid step, 5006 game not started, 5007 not in this game, 5008 invalid name,
@@ -78,7 +74,6 @@ public class GameServer {
         String rematchId = "";
     }
 
-    private final HttpServer server;
     private final Random random = new Random();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Game> games = new HashMap<>();
@@ -89,7 +84,7 @@ public class GameServer {
     private int nextMessageId = 1;
 
     private GameServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -97,18 +92,6 @@ public class GameServer {
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
     public static GameServer start(int port) throws IOException {
         return new GameServer(port);
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The AnnocementInfo that GetAnnocment answers from now on; null answers none. */
@@ -145,12 +128,8 @@ public class GameServer {
         if ("POST".equals(exchange.getRequestMethod()) && path.startsWith("/Project/") && request != null) {
             answer = answer(path.substring("/Project/".length()), request);
         }
-        byte[] bytes = (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The answer to one request, or null for an unknown route. */

@@ -3,14 +3,10 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
@@ -18,14 +14,12 @@ import javax.imageio.ImageIO;
  * GET /&lt;id&gt;/picture (any query) answers 302 to /&lt;id&gt;/picture.png on this server, which
  * is a small PNG of one solid colour taken from the id.
  */
-public class GraphPictureServer {
+public class GraphPictureServer extends LocalServer {
 
     private static final int SIZE = 64;
 
-    private final HttpServer server;
-
     private GraphPictureServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -35,35 +29,17 @@ public class GraphPictureServer {
         return new GraphPictureServer(port);
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().split("/");
         boolean get = "GET".equals(exchange.getRequestMethod());
         if (get && parts.length == 3 && parts[2].equals("picture")) {
-            exchange.getResponseHeaders().set("Location", url() + "/" + parts[1] + "/picture.png");
-            exchange.sendResponseHeaders(302, -1);
+            redirect(exchange, url() + "/" + parts[1] + "/picture.png");
         } else if (get && parts.length == 3 && parts[2].equals("picture.png")) {
-            byte[] png = picture(parts[1]);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
+            send(exchange, 200, "image/png", picture(parts[1]));
         } else {
             exchange.sendResponseHeaders(404, -1);
+            exchange.close();
         }
-        exchange.close();
     }
 
     /** A solid square whose colour comes from the id. */

@@ -6,12 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,34 +17,21 @@ import java.util.List;
  * "&lt;url&gt;/s/&lt;n&gt;"}, one n per distinct long link; GET /s/&lt;n&gt; answers 302 to the long
  * link.
  */
-public class LinkShortener {
+public class LinkShortener extends LocalServer {
 
-    private final HttpServer server;
     /** The long links in the order they came; link n is at index n - 1. */
     private final List<String> longLinks = new ArrayList<>();
 
     private LinkShortener(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port);
         server.createContext("/v1/shortLinks", this::shorten);
-        server.createContext("/s/", this::redirect);
+        server.createContext("/s/", this::resolve);
         server.start();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
     public static LinkShortener start(int port) throws IOException {
         return new LinkShortener(port);
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The long link behind a short link this server gave, or null. */
@@ -69,23 +52,17 @@ public class LinkShortener {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("shortLink", url() + "/s/" + number(longLink));
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private void redirect(HttpExchange exchange) throws IOException {
+    private void resolve(HttpExchange exchange) throws IOException {
         String longLink = byNumber(exchange.getRequestURI().getPath().substring("/s/".length()));
         if (longLink == null) {
             exchange.sendResponseHeaders(404, -1);
+            exchange.close();
         } else {
-            exchange.getResponseHeaders().set("Location", longLink);
-            exchange.sendResponseHeaders(302, -1);
+            redirect(exchange, longLink);
         }
-        exchange.close();
     }
 
     /** The number of a long link, given a new one the first time it is seen. */
