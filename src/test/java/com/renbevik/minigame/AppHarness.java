@@ -160,8 +160,15 @@ public abstract class AppHarness {
         return me;
     }
 
+    /**
+     * Opens the activity with the job queue held until it is resumed: the screen registers for
+     * answers in onResume, and the stand-in answers faster than a device's network would.
+     */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        InjectionSingleton.getJobManager().stop();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        InjectionSingleton.getJobManager().start();
+        return activity;
     }
 
     /** Opens the activity that the given one started (and finished for). */
