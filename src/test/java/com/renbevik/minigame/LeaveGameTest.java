@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 11: leaving at once, or after an own move only once the user gives up. */
-public class LeaveGameTest extends AppHarness {
+public class LeaveGameTest extends PlayHarness {
 
     @Test
     public void leavingAWaitingGameIsAtOnceAndAfterAnOwnMoveAsksFirst() {
@@ -28,16 +28,13 @@ public class LeaveGameTest extends AppHarness {
 
         Opponent bob = new Opponent("Bob");
         play = hosting();
-        String id = data().getGameId(prefs());
+        String id = gameId = data().getGameId(prefs());
         bob.call("JoinGame", id);
         String colour = gameServer().game(id).get("GameStartColor").getAsString();
         startGame(data().getUID(prefs()), colour, bob.profile());
         if (colour.equals("YELLOW")) {
-            JsonObject move = bob.request();
-            move.addProperty("GameId", id);
-            move.addProperty("Step", "11");
-            post("CallNextStep", move);
-            push("STEP", step(id, "11"));
+            move(bob.uid, "11");
+            pushSteps();
         }
         PlayActivity room = play;
         idleUntil("the user's turn", () -> room.connect4ChessBoard.isAllowDropChess());
@@ -75,7 +72,9 @@ public class LeaveGameTest extends AppHarness {
         PlayActivity play = hosting();
         JsonObject me = new Gson().toJsonTree(data().getMyUserInfo(prefs())).getAsJsonObject();
         startGame(host ? me.get("UID").getAsString() : bob.uid, colour, host ? bob.profile() : me);
-        push("STEP", step(data().getGameId(prefs()), steps));
+        JsonObject step = note(data().getGameId(prefs()));
+        step.addProperty("Steps", steps);
+        push("STEP", step);
         idleUntil("the steps", () -> data().getGameInfo(prefs()).getGameSteps().equals(steps));
         play.ibRight.performClick();
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
@@ -103,13 +102,6 @@ public class LeaveGameTest extends AppHarness {
         start.add("JoinProfile", guest);
         push("START_GAME", start);
         idleUntil("the start", () -> data().getGameStatus(prefs()) == 45);
-    }
-
-    private static JsonObject step(String gameId, String steps) {
-        JsonObject step = new JsonObject();
-        step.addProperty("GameID", gameId);
-        step.addProperty("Steps", steps);
-        return step;
     }
 
     private static AlertDialog surrenderQuestion() {

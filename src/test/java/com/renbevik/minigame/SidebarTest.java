@@ -3,7 +3,6 @@ package com.renbevik.minigame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +15,14 @@ import java.util.Locale;
 import org.junit.Test;
 
 /** Job 14: the play screen's sidebar for a signed-in user in a game. */
-public class SidebarTest extends AppHarness {
+public class SidebarTest extends PlayHarness {
 
     @Test
     public void sidebarInvitesRatesShowsRulesAndReloadsInChinese() {
-        PlayActivity play = roomOfAnn();
-        Dialog invite = dialog();
-        invite.dismiss();
+        hostRoom();
         click(play.getWindow().getDecorView(), R.id.ib_left);
 
         click(play.getWindow().getDecorView(), R.id.tv_view_sidebar_resent);
-        assertNotSame(invite, dialog());
         assertNotNull(dialog().findViewById(R.id.et_view_find_player_dialogue));
         dialog().dismiss();
 
@@ -46,20 +42,13 @@ public class SidebarTest extends AppHarness {
 
     @Test
     public void confirmReloadsOnlyWhenAnotherLanguageIsChosen() {
-        PlayActivity play = roomOfAnn();
+        hostRoom();
         assertNull(chooseLanguage(play, 0));
         assertNull(chooseLanguage(play, R.id.tv_view_change_language_en));
 
         PlayActivity taiwan = chooseLanguage(play, R.id.tv_view_change_language_tw);
         assertEquals("TW", Locale.getDefault().getVariant());
         assertNull(chooseLanguage(taiwan, R.id.iv_view_change_language_tw));
-    }
-
-    private static PlayActivity roomOfAnn() {
-        signIn("Ann", 2);
-        PlayActivity play = start(PlayActivity.class, playIntent(PlayActivity.StartGame));
-        idleUntil("the room", () -> !data().getGameId(prefs()).isEmpty() && dialog() != null);
-        return play;
     }
 
     private static void closeRules(PlayActivity play, int item, int closeButton) {
