@@ -92,9 +92,9 @@ public class CustomApplication extends Application {
                             facebookNameFetched=true;
                             CustomApplication.this.reportFBFetchComplete();
                         } catch (Exception ee) {
-                            // A missing or null "name" in the reply surfaces as a
-                            // RuntimeException.
-                            throw new RuntimeException(ee);
+                            // A failed request (null object) or a missing "name" skips the
+                            // completion event.
+                            ee.printStackTrace();
                         }
                     }
                 });
@@ -128,6 +128,7 @@ public class CustomApplication extends Application {
                     facebookPictureFetched=true;
                     CustomApplication.this.reportFBFetchComplete();
                 }
+                response.body().close();
             }
         });
     }
@@ -171,10 +172,10 @@ public class CustomApplication extends Application {
 
 
     /**
-     * Delivered on the posting thread, not the main thread. The profile is saved only when it
-     * belongs to the stored UID.
+     * Delivered on the main thread, where the failure toast can be shown. The profile is saved
+     * only when it belongs to the stored UID.
      */
-    public void onEvent(GetUserProfileResponse response){
+    public void onEventMainThread(GetUserProfileResponse response){
         if(response.getReturnCode().equals("0000")){
 
             if(DataSingleton.getInstance().getUID(sharedPreferences).equals(response.getUserInfo().getUID())){

@@ -7,6 +7,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: app start and device registration. */
 public class AppStartTest extends AppHarness {
@@ -33,5 +35,10 @@ public class AppStartTest extends AppHarness {
         assertEquals(uid, data().getUID(prefs()));
         assertEquals(1, gameServer().received("SendNotificationID").size());
         assertEquals(1, gameServer().received("SendMessageToken").size());
+
+        data().setUID(prefs(), "999999");
+        restartApp();
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.error_1000);
+        idleUntil("the refusal told", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

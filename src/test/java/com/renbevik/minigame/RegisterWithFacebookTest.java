@@ -1,6 +1,7 @@
 package com.renbevik.minigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 
@@ -8,6 +9,7 @@ import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: a new device registers with Facebook (sign-in stand-in, picture stand-in server). */
 public class RegisterWithFacebookTest extends AppHarness {
@@ -28,5 +30,15 @@ public class RegisterWithFacebookTest extends AppHarness {
                 sent.get("PicURL").getAsString());
         assertEquals(AccessToken.STAND_IN_USER_NAME, text(welcome.findViewById(R.id.tv_view_welcome_title)));
         assertEquals(data().getUID(prefs()), sent.get("UID").getAsString());
+    }
+
+    @Test
+    public void aFailedNameRequestPostsNoCompletion() {
+        awaitRegistration();
+        AccessToken.setCurrentAccessToken(null);
+        CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
+        app.fetchFacebookNameAndPicture();
+        idle(1000);
+        assertFalse(app.facebookNameAndPictureFetched);
     }
 }
