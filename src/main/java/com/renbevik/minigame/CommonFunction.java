@@ -77,7 +77,7 @@ public class CommonFunction {
     }
 
     public static String GetServerDateFormat(Date date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return dateFormat.format(date);
     }
 
@@ -371,13 +371,10 @@ public class CommonFunction {
         }
 
         File tmpfile = new File(path, filename);
-        try {
-            FileOutputStream fOut = new FileOutputStream(tmpfile);
-
+        try (FileOutputStream fOut = new FileOutputStream(tmpfile)) {
             // Quality 100 is the highest JPEG quality setting.
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -429,24 +426,26 @@ public class CommonFunction {
 
     public static void showProgressDialog(Context context) {
         progressDialog = ProgressDialog.show(context, "Loading", "Please wait...");
+        final ProgressDialog dialog = progressDialog;
         Runnable r = new Runnable() {
             public void run() {
-                if (progressDialog != null) {
-                    progressDialog.cancel();
+                if (dialog != null) {
+                    dialog.cancel();
                 }
             }
         };
         // The Handler binds to the calling thread's looper, so this must run on a looper thread
         // such as the main thread.
         Handler h = new Handler();
-        // Cancels the dialog automatically after 20 s even if cancelProgressDialog is never
-        // called.
+        // Cancels this dialog automatically after 20 s even if cancelProgressDialog is never
+        // called; a newer dialog is left alone.
         h.postDelayed(r, 20000);
     }
 
     public static void cancelProgressDialog(Context context) {
         if (progressDialog != null) {
             progressDialog.cancel();
+            progressDialog = null;
         }
     }
 
@@ -526,15 +525,15 @@ public class CommonFunction {
 
         ContentInfo tmpTitle = null;
 
-        // The last entry matching the language wins; the dialog needs at least one entry for the
-        // chosen code.
+        // The last entry matching the language wins; with none for the language, the first entry
+        // is shown.
         for (int i = 0; i < annocementInfo.getContentList().size(); i++) {
             if (languageString.equals(annocementInfo.getContentList().get(i).getLanguageCode())) {
                 tmpTitle = annocementInfo.getContentList().get(i);
             }
         }
 
-        final ContentInfo title = tmpTitle;
+        final ContentInfo title = tmpTitle != null ? tmpTitle : annocementInfo.getContentList().get(0);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title.getTitle());

@@ -115,7 +115,7 @@ public class StartScreenTest extends AppHarness {
     }
 
     @Test
-    public void entryIsPickedByTheScreensLanguage() {
+    public void entryIsPickedByTheScreensLanguageOrIsTheFirstOne() {
         awaitRegistration();
         String[][] cases = {{"fr-rFR", "EN"}, {"zh-rHK", "HK"}, {"zh-rTW", "TW"}, {"zh-rCN", "TW"}};
         for (String[] language : cases) {
@@ -124,6 +124,10 @@ public class StartScreenTest extends AppHarness {
             assertEquals(language[1] + " P", shadowOf(shown).getTitle());
             shown.dismiss();
         }
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        JsonObject noEnglish = announcement("Q", "TEXT", "N", "Y");
+        noEnglish.getAsJsonArray("ContentList").remove(2);
+        assertEquals("HK Q", shadowOf(show(noEnglish)).getTitle());
     }
 
     @Test
