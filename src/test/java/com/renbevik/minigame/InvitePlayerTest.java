@@ -1,17 +1,21 @@
 package com.renbevik.minigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.renbevik.minigame.infrastructure.response.responseObject.GameInfo;
+
 import org.junit.Test;
 
-/** Job 6: FindPlayerDialog's flags switch the message; Send shares it with the short link. */
+/** Job 6: FindPlayerDialog's flags switch the message; Send shares it with the short link; a refused shortening shares nothing. */
 public class InvitePlayerTest extends AppHarness {
 
     private static final int[] FLAGS = {R.id.iv_view_find_player_hk, R.id.iv_view_find_player_chi, R.id.iv_view_find_player_eng};
@@ -39,6 +43,7 @@ public class InvitePlayerTest extends AppHarness {
         click(root, FLAGS[0]);
         message = play.getString(TEXTS[0], "Ann");
 
+        long firstSend = SystemClock.uptimeMillis();
         click(root, R.id.tv_view_find_player_find_player_btn);
         idleUntil("the share sheet", () -> shadowOf(play).peekNextStartedActivity() != null && !invite.isShowing());
 
@@ -53,5 +58,16 @@ public class InvitePlayerTest extends AppHarness {
         String shortLink = sent.substring(message.length() + 1, sent.length() - gameNo.length());
         assertEquals(gameServer().game(gameId).get("GameUniversalLink").getAsString(),
                 servers.linkShortener().longLink(shortLink));
+
+        GameInfo stored = data().getGameInfo(prefs());
+        stored.setGameUniversalLink("");
+        data().setGameInfo(prefs(), stored);
+        play.showFindPlayerDialog();
+        click(dialog().getWindow().getDecorView(), R.id.tv_view_find_player_find_player_btn);
+        Dialog progress = dialog();
+        idleUntil("the refusal", () -> !progress.isShowing());
+        // closed by the answer, before the 20 s timer of either send
+        assertTrue(SystemClock.uptimeMillis() - firstSend < 20000);
+        assertNull(shadowOf(play).getNextStartedActivity());
     }
 }

@@ -158,7 +158,7 @@ public class FindPlayerDialog extends BaseDialog {
                 .post(body)
                 .build();
 
-        // Cancelled in onFailure and in the successful branch of onResponse.
+        // Cancelled in onFailure and onResponse, whatever the status.
         CommonFunction.showProgressDialog(activity);
 
         client.newCall(req).enqueue(new Callback() {
@@ -170,10 +170,9 @@ public class FindPlayerDialog extends BaseDialog {
 
             @Override
             public void onResponse(Response response) throws IOException {
+                CommonFunction.cancelProgressDialog(activity);
                 // isSuccessful() means an HTTP 2xx status.
                 if (response.isSuccessful()) {
-                    CommonFunction.cancelProgressDialog(activity);
-
                     // Stays empty if the body cannot be parsed or has no "shortLink" key. The
                     // share then goes out without a link.
                     String resultLink = "";
@@ -199,6 +198,8 @@ public class FindPlayerDialog extends BaseDialog {
                     activity.startActivity(Intent.createChooser(share, "Share link!"));
 
                     dismissDialog();
+                } else {
+                    response.body().close();
                 }
             }
         });
