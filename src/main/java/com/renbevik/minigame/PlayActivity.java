@@ -573,9 +573,14 @@ public class PlayActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Like onResume, leaves the stored notifications until a game has been set up.
+     */
     @SuppressWarnings("unused")
     public void onEventMainThread(NotificationDataReceivedEvent event) throws JSONException {
-        processNotification();
+        if (initializationComplete) {
+            processNotification();
+        }
     }
 
     @SuppressWarnings("unused")

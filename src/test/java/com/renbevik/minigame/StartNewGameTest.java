@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.module.InjectionSingleton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 5: Start -> PlayActivity -> CreateGame -> the room as host, waiting; FindPlayerDialog opens. */
 public class StartNewGameTest extends AppHarness {
@@ -31,5 +33,17 @@ public class StartNewGameTest extends AppHarness {
         assertEquals(View.VISIBLE, play.findViewById(R.id.tv_guess_waiting).getVisibility());
         assertEquals(40, data().getGameStatus(prefs()));
         assertNotNull(dialog().findViewById(R.id.et_view_find_player_dialogue));
+    }
+
+    @Test
+    public void aPushBeforeTheRoomIsUpIsKeptForIt() {
+        signIn("Ann", 2);
+        InjectionSingleton.getJobManager().stop();
+        Robolectric.buildActivity(PlayActivity.class, playIntent(PlayActivity.StartGame)).setup();
+        JsonObject note = new JsonObject();
+        note.addProperty("GameID", "1");
+        push("LEAVE_GAME", note);
+        idle(200);
+        assertEquals(1, data().getNotificationDataList(prefs()).size());
     }
 }
