@@ -1,11 +1,14 @@
 package com.renbevik.minigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.adapter.ChatAdapter;
+import com.renbevik.minigame.infrastructure.response.responseObject.MessageInfo;
 
 import org.junit.Test;
 
@@ -58,6 +61,18 @@ public class ChatTest extends PlayHarness {
         assertEquals(View.VISIBLE, own.findViewById(R.id.iv_right_arrow).getVisibility());
         assertBubble(R.drawable.chat_message_bg_green, own);
         assertEquals("Bob left the game", text(row(3).findViewById(R.id.tv_message)));
+
+        MessageInfo picture = new MessageInfo();
+        picture.setMessageType("IMAGE");
+        picture.setUID(me);
+        ChatAdapter adapter = (ChatAdapter) play.rvChat.getAdapter();
+        adapter.messageList.add(picture);
+        ChatAdapter.ChatAdapterViewHolder recycled = adapter.createViewHolder(play.rvChat, 0);
+        adapter.bindViewHolder(recycled, 2);
+        adapter.bindViewHolder(recycled, 4);
+        assertEquals("", text(recycled.itemView.findViewById(R.id.tv_message)));
+        assertNotEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.iv_right_avatar).getVisibility());
+        assertNotEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.iv_right_arrow).getVisibility());
     }
 
     @Test

@@ -138,6 +138,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatAdapterVie
                 holder.tvMessage.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.chat_message_bg_yellow));
                 holder.tvMessage.setGravity(Gravity.CENTER);
             }
+        } else {
+            // Other message types are not rendered: the row is cleared of the message that the
+            // recycled holder showed before.
+            holder.ivRightAvatar.setVisibility(View.INVISIBLE);
+            holder.ivLeftAvatar.setVisibility(View.INVISIBLE);
+            holder.ivRightArrow.setVisibility(View.INVISIBLE);
+            holder.ivLeftArrow.setVisibility(View.INVISIBLE);
+            holder.tvMessage.setText("");
+            holder.tvMessage.setBackgroundDrawable(null);
         }
 
         // Listeners are reset on every bind, so a recycled holder never keeps an old listener.
