@@ -109,7 +109,8 @@ public class DataSingleton {
         mSharedPreferences.edit().putString("dataVersion", dataVersion).commit();
         mSharedPreferences.edit().putString("UID", uid).commit();
         mSharedPreferences.edit().putString("email", email).commit();
-        mSharedPreferences.edit().putString("password", password).commit();
+        // The password is never kept on the device; a stored one from before is removed.
+        mSharedPreferences.edit().remove("password").commit();
         mSharedPreferences.edit().putString("deviceId", deviceid).commit();
         mSharedPreferences.edit().putString("gcm", gcm).commit();
     }
@@ -134,11 +135,9 @@ public class DataSingleton {
 
         File tmpfile = new File(DataSingleton.TEMP_FILE_PATH, name);
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(tmpfile);
+        try (FileOutputStream fOut = new FileOutputStream(tmpfile)) {
             resizedbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
