@@ -116,7 +116,8 @@ public class InjectionSingleton {
 			Cache diskCache = new Cache(applicationContext.getDir(PICASSO_CACHE, Context.MODE_PRIVATE), CACHE_SIZE);
 			OkHttpClient okHttpClient = new OkHttpClient();
 			okHttpClient.setCache(diskCache);
-			Picasso picasso = new Picasso.Builder(applicationContext).memoryCache(new LruCache(CACHE_SIZE)).downloader(new OkHttpDownloader(okHttpClient)).build();
+			// The disk cache takes 100 MB; the memory cache takes Picasso's share of the heap.
+			Picasso picasso = new Picasso.Builder(applicationContext).memoryCache(new LruCache(applicationContext)).downloader(new OkHttpDownloader(okHttpClient)).build();
 			Picasso.setSingletonInstance(picasso);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
