@@ -126,8 +126,8 @@ public class MinigameCommonFunction {
                         .config(Bitmap.Config.RGB_565)
                         .into(imageview);
             } else {
-                // Every double backslash in the stored URL is replaced by "/ " before loading.
-                String url = userInfo.getPicURL().replace("\\\\", "/ ");
+                // Every double backslash in the stored URL is replaced by "/" before loading.
+                String url = userInfo.getPicURL().replace("\\\\", "/");
                 Picasso.with(context)
                         .load(url)
                         .config(Bitmap.Config.RGB_565)

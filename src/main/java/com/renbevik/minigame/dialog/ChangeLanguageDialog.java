@@ -55,9 +55,9 @@ public class ChangeLanguageDialog extends BaseDialog{
 		Locale locale = activity.getResources().getConfiguration().locale;
 		// A locale built as new Locale("zh", "", "HK") prints as "zh__HK", because the country is
 		// empty and HK is the variant. Both spellings are therefore matched, and initLanguage
-		// keeps whichever string was seen.
+		// takes the "zh_HK" form that the HK choice uses.
 		if(locale.toString().equals("zh_HK") || locale.toString().equals("zh__HK")){
-			initLanguage = locale.toString();
+			initLanguage = "zh_HK";
 			setLanguageIconHK();
 		}else if(locale.toString().startsWith("zh")){
 			initLanguage = "zh_TW";
