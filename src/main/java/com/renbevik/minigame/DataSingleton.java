@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renbevik.minigame.Enum.GameStatus;
 import com.renbevik.minigame.Enum.LoginType;
 import com.renbevik.minigame.infrastructure.response.responseObject.GameInfo;
 import com.renbevik.minigame.infrastructure.response.responseObject.MessageInfo;
@@ -225,7 +226,7 @@ public class DataSingleton {
 
     public int getGameStatus(SharedPreferences preferences) {
         mSharedPreferences = preferences;
-        return mSharedPreferences.getInt("GameStatus", 0);
+        return mSharedPreferences.getInt("GameStatus", GameStatus.MAIN_MENU);
     }
 
     public void setProfileImageNo(SharedPreferences preferences, int profileImageNo) {

@@ -43,6 +43,7 @@ import com.google.android.gms.appinvite.AppInviteInvitationResult;
 import com.google.android.gms.appinvite.AppInviteReferral;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.gson.Gson;
+import com.renbevik.minigame.Enum.GameStatus;
 import com.renbevik.minigame.Enum.LoginType;
 import com.renbevik.minigame.adapter.ChatAdapter;
 import com.renbevik.minigame.dialog.ChangeLanguageDialog;
@@ -278,11 +279,11 @@ public class PlayActivity extends BaseActivity {
 
         rvChat.setAdapter(chatAdapter);
 
-        // A missing extra reads as 0, which is NotSpecified.
+        // A missing extra reads as NotSpecified.
         if (getIntent().getExtras() == null) {
             activityInitType = NotSpecified;
         } else {
-            activityInitType = getIntent().getExtras().getInt(ActivityInitType, 0);
+            activityInitType = getIntent().getExtras().getInt(ActivityInitType, NotSpecified);
         }
 
         //Deep Link Handling
@@ -514,8 +515,9 @@ public class PlayActivity extends BaseActivity {
     }
 
     /**
-     * The creator is set as host, the user list holds only them, and the chat starts empty. Status
-     * 40 is written after setupGameRoom, so it holds whatever status the server returned.
+     * The creator is set as host, the user list holds only them, and the chat starts empty.
+     * WAITING_FOR_PLAYER is written after setupGameRoom, so it holds whatever status the server
+     * returned.
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(CreateGameResponse response) {
@@ -530,7 +532,7 @@ public class PlayActivity extends BaseActivity {
             List<MessageInfo> messageList = new ArrayList<>();
             setupGameRoom(response.getGameInfo(), userInfoList, messageList);
 
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 40);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.WAITING_FOR_PLAYER);
             showFindPlayerDialog();
             initializationComplete = true;
         } else {
@@ -729,7 +731,7 @@ public class PlayActivity extends BaseActivity {
             Intent intent = new Intent(this, StartGameActivity.class);
 
             DataSingleton.getInstance().setGameId(sharedPreferences, "");
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 0);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
 
             startActivity(intent);
             finish();
@@ -738,7 +740,7 @@ public class PlayActivity extends BaseActivity {
             jobManager.addJobInBackground(new GetUserProfileJob(DataSingleton.getInstance().getUID(sharedPreferences)));
             Intent intent = new Intent(this, StartGameActivity.class);
             DataSingleton.getInstance().setGameId(sharedPreferences, "");
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 0);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
             startActivity(intent);
             finish();
         }
@@ -983,7 +985,7 @@ public class PlayActivity extends BaseActivity {
      */
     private void processJoinGame() {
         if (!DataSingleton.getInstance().getGameId(sharedPreferences).equals("")
-                && DataSingleton.getInstance().getGameStatus(sharedPreferences) != 0) {
+                && DataSingleton.getInstance().getGameStatus(sharedPreferences) != GameStatus.MAIN_MENU) {
             if (DataSingleton.getInstance().getGameId(sharedPreferences).equals(joinGameId)) {
                 //current game link
                 activityInitType = ResumeGame;
@@ -1036,7 +1038,7 @@ public class PlayActivity extends BaseActivity {
     private boolean wasInGame() {
         boolean result = false;
         if (!DataSingleton.getInstance().getGameId(sharedPreferences).equals("")
-                && DataSingleton.getInstance().getGameStatus(sharedPreferences) != 0) {
+                && DataSingleton.getInstance().getGameStatus(sharedPreferences) != GameStatus.MAIN_MENU) {
             GameInfo gameInfo = DataSingleton.getInstance().getGameInfo(sharedPreferences);
             if (gameInfo.getGameId() != null && !gameInfo.getGameId().equals("") && !gameInfo.getGameStatus().equals("CANCEL")) {
                 result = true;
@@ -1055,7 +1057,7 @@ public class PlayActivity extends BaseActivity {
         boolean result = false;
 
         if (!DataSingleton.getInstance().getGameId(sharedPreferences).equals("")
-                && DataSingleton.getInstance().getGameStatus(sharedPreferences) != 0) {
+                && DataSingleton.getInstance().getGameStatus(sharedPreferences) != GameStatus.MAIN_MENU) {
             GameInfo gameInfo = DataSingleton.getInstance().getGameInfo(sharedPreferences);
             if (gameInfo.getGameId() != null && !gameInfo.getGameId().equals("") && !gameInfo.getGameStatus().equals("FINISHED")
                     && !gameInfo.getGameStatus().equals("CANCEL")
@@ -1362,9 +1364,9 @@ public class PlayActivity extends BaseActivity {
     }
 
     /**
-     * Saves everything needed to rebuild the room after a restart. The persisted status is 45 for
-     * "START", 40 for "WAITING" and 80 for "FINISHED" or "CANCEL". Any other status leaves the
-     * stored value unchanged.
+     * Saves everything needed to rebuild the room after a restart. The persisted status is
+     * GAME_STARTED for "START", WAITING_FOR_PLAYER for "WAITING" and SHOWING_RESULT for "FINISHED"
+     * or "CANCEL". Any other status leaves the stored value unchanged.
      */
     private void saveGameRoomInfo() {
         DataSingleton.getInstance().setGameId(sharedPreferences, gameInfo.getGameId());
@@ -1373,13 +1375,13 @@ public class PlayActivity extends BaseActivity {
         DataSingleton.getInstance().setHistoryUserInfoList(sharedPreferences, historyUserInfoList);
         DataSingleton.getInstance().setMessageInfoList(sharedPreferences, messageList);
         if (gameInfo.getGameStatus().equals("START")) {
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 45);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.GAME_STARTED);
         } else if (gameInfo.getGameStatus().equals("WAITING")) {
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 40);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.WAITING_FOR_PLAYER);
         } else if (gameInfo.getGameStatus().equals("FINISHED")) {
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 80);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.SHOWING_RESULT);
         } else if (gameInfo.getGameStatus().equals("CANCEL")) {
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 80);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.SHOWING_RESULT);
         }
     }
 
@@ -1477,7 +1479,7 @@ public class PlayActivity extends BaseActivity {
             }
             // Dropping is turned off and the board is covered before any delayed work starts, so
             // no move can be sent after the game ends.
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 80);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.SHOWING_RESULT);
             DataSingleton.getInstance().setGameInfo(sharedPreferences, gameInfo);
             enableChessboardCover();
             updateLeaveGameIcon();
@@ -1637,7 +1639,7 @@ public class PlayActivity extends BaseActivity {
 
     /**
      * Sets the players, first colour and "START" status from the notification. Persisted status
-     * becomes 45, the same value saveGameRoomInfo uses for "START".
+     * becomes GAME_STARTED, the same value saveGameRoomInfo uses for "START".
      */
     private void processStartGameNotification(final StartGameNotification startGameNotification) {
         if (startGameNotification.getGameID().equals(gameInfo.getGameId())) {
@@ -1657,7 +1659,7 @@ public class PlayActivity extends BaseActivity {
 
             updateTurnStatus();
             updateLeaveGameIcon();
-            DataSingleton.getInstance().setGameStatus(sharedPreferences, 45);
+            DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.GAME_STARTED);
             DataSingleton.getInstance().setGameInfo(sharedPreferences, gameInfo);
             DataSingleton.getInstance().setUserInfoList(sharedPreferences, userInfoList);
             DataSingleton.getInstance().setHistoryUserInfoList(sharedPreferences, historyUserInfoList);
@@ -1842,9 +1844,9 @@ public class PlayActivity extends BaseActivity {
             builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // The stored status is set to 0 before the leave request, so a restart after
+                    // The stored status is set to MAIN_MENU before the leave request, so a restart after
                     // this point does not treat the user as still in the game.
-                    DataSingleton.getInstance().setGameStatus(sharedPreferences, 0);
+                    DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
                     jobManager.addJobInBackground(new LeaveGameJob(gameInfo.getGameId()));
                     CommonFunction.showProgressDialog(getActivity());
                     dialogInterface.dismiss();
@@ -1854,10 +1856,10 @@ public class PlayActivity extends BaseActivity {
         } else {
             // With no game loaded, the leave request is sent with an empty game id.
             if (gameInfo != null) {
-                DataSingleton.getInstance().setGameStatus(sharedPreferences, 0);
+                DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
                 jobManager.addJobInBackground(new LeaveGameJob(gameInfo.getGameId()));
             } else {
-                DataSingleton.getInstance().setGameStatus(sharedPreferences, 0);
+                DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
                 jobManager.addJobInBackground(new LeaveGameJob(""));
             }
         }
@@ -2018,7 +2020,7 @@ public class PlayActivity extends BaseActivity {
      */
     private void goToStartGameActivity() {
         Intent intent = new Intent(this, StartGameActivity.class);
-        DataSingleton.getInstance().setGameStatus(sharedPreferences, 0);
+        DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
         DataSingleton.getInstance().setGameId(sharedPreferences, "");
 
         startActivity(intent);

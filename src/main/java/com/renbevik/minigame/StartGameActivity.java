@@ -48,10 +48,10 @@ public class StartGameActivity extends BaseActivity {
         // A saved game is resumed directly in PlayActivity
         int gameStatus = DataSingleton.getInstance().getGameStatus(sharedPreferences);
         // Any status other than MAIN_MENU counts as a game in progress. It is resumed with init
-        // type 3, and this screen closes so Back does not return to it.
+        // type ResumeGame, and this screen closes so Back does not return to it.
         if (gameStatus != GameStatus.MAIN_MENU) {
             Intent i = new Intent(this, PlayActivity.class);
-            i.putExtra("ActivityInitType", 3);
+            i.putExtra(PlayActivity.ActivityInitType, PlayActivity.ResumeGame);
             startActivity(i);
             finish();
         } else {
@@ -78,12 +78,12 @@ public class StartGameActivity extends BaseActivity {
 
     @OnClick(R.id.bt_start)
     public void OnStartClicked(View view) {
-        // Notification data is cleared before a fresh game. Init type 1 marks a new game, while 3
-        // marks a resume.
+        // Notification data is cleared before a fresh game. Init type StartGame marks a new
+        // game, while ResumeGame marks a resume.
         DataSingleton.getInstance().clearNotificationData(sharedPreferences);
 
         Intent intent = new Intent(this, PlayActivity.class);
-        intent.putExtra("ActivityInitType", 1);
+        intent.putExtra(PlayActivity.ActivityInitType, PlayActivity.StartGame);
         startActivity(intent);
         finish();
     }
