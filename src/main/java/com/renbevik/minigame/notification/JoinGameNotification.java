@@ -8,7 +8,7 @@ public class JoinGameNotification extends BaseNotification {
 	private String gameID;
 
 	@SerializedName("IsObserver")
-	private String messageID;
+	private String isObserver;
 
 	@SerializedName("Profile")
 	private UserInfo profile;
@@ -21,12 +21,12 @@ public class JoinGameNotification extends BaseNotification {
 		this.gameID = gameID;
 	}
 
-	public String getMessageID() {
-		return messageID;
+	public String getIsObserver() {
+		return isObserver;
 	}
 
-	public void setMessageID(String messageID) {
-		this.messageID = messageID;
+	public void setIsObserver(String isObserver) {
+		this.isObserver = isObserver;
 	}
 
 	public UserInfo getProfile() {

@@ -10,7 +10,7 @@ public class StepNotification extends BaseNotification {
     private String startUserID;
 
     @SerializedName("StartColor")
-    private String content;
+    private String startColor;
 
     @SerializedName("Steps")
     private String steps;
@@ -31,12 +31,12 @@ public class StepNotification extends BaseNotification {
         this.startUserID = startUserID;
     }
 
-    public String getContent() {
-        return content;
+    public String getStartColor() {
+        return startColor;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setStartColor(String startColor) {
+        this.startColor = startColor;
     }
 
     public String getSteps() {
