@@ -55,8 +55,8 @@ public class PlayActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.iv_play_host_chess, "field 'ivPlayHostChess'");
     target.ivPlayHostChess = (ImageView) view;
-    // The guess avatar and guess name both route to onSelfAvatarClick.
-    view = finder.findRequiredView(source, R.id.iv_play_guess_avatar, "field 'ivPlayGuessAvatar' and method 'onSelfAvatarClick'");
+    // The guess avatar and guess name both route to onGuestAvatarClick.
+    view = finder.findRequiredView(source, R.id.iv_play_guess_avatar, "field 'ivPlayGuessAvatar' and method 'onGuestAvatarClick'");
     target.ivPlayGuessAvatar = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -64,10 +64,10 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSelfAvatarClick(p0);
+          target.onGuestAvatarClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_guess_name, "field 'tvGuessName' and method 'onSelfAvatarClick'");
+    view = finder.findRequiredView(source, R.id.tv_guess_name, "field 'tvGuessName' and method 'onGuestAvatarClick'");
     target.tvGuessName = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -75,7 +75,7 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSelfAvatarClick(p0);
+          target.onGuestAvatarClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.iv_player1_rank, "field 'ivPlayer1Rank'");
@@ -176,9 +176,9 @@ public class PlayActivity$$ViewInjector {
     target.rlChessboardCover = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.iv_view_sidebar_logo, "field 'ivViewSidebarLogo'");
     target.ivViewSidebarLogo = (ImageView) view;
-    // All six sidebar entries share onSlidearButtonClick and are distinguished only by the view
+    // All six sidebar entries share onSidebarButtonClick and are distinguished only by the view
     // passed in.
-    view = finder.findRequiredView(source, R.id.tv_view_sidebar_newgame, "field 'tvViewSidebarNewgame' and method 'onSlidearButtonClick'");
+    view = finder.findRequiredView(source, R.id.tv_view_sidebar_newgame, "field 'tvViewSidebarNewgame' and method 'onSidebarButtonClick'");
     target.tvViewSidebarNewgame = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -186,10 +186,10 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSlidearButtonClick(p0);
+          target.onSidebarButtonClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_view_sidebar_language, "field 'tvViewSidebarLanguage' and method 'onSlidearButtonClick'");
+    view = finder.findRequiredView(source, R.id.tv_view_sidebar_language, "field 'tvViewSidebarLanguage' and method 'onSidebarButtonClick'");
     target.tvViewSidebarLanguage = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -197,10 +197,10 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSlidearButtonClick(p0);
+          target.onSidebarButtonClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_view_sidebar_resent, "field 'tvViewSidebarResent' and method 'onSlidearButtonClick'");
+    view = finder.findRequiredView(source, R.id.tv_view_sidebar_resent, "field 'tvViewSidebarResent' and method 'onSidebarButtonClick'");
     target.tvViewSidebarResent = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -208,10 +208,10 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSlidearButtonClick(p0);
+          target.onSidebarButtonClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_view_sidebar_rate, "field 'tvViewSidebarRate' and method 'onSlidearButtonClick'");
+    view = finder.findRequiredView(source, R.id.tv_view_sidebar_rate, "field 'tvViewSidebarRate' and method 'onSidebarButtonClick'");
     target.tvViewSidebarRate = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -219,10 +219,10 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSlidearButtonClick(p0);
+          target.onSidebarButtonClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_view_sidebar_gamerule, "field 'tvViewSidebarGamerule' and method 'onSlidearButtonClick'");
+    view = finder.findRequiredView(source, R.id.tv_view_sidebar_gamerule, "field 'tvViewSidebarGamerule' and method 'onSidebarButtonClick'");
     target.tvViewSidebarGamerule = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -230,7 +230,7 @@ public class PlayActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.onSlidearButtonClick(p0);
+          target.onSidebarButtonClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.sp_view_sidebar, "field 'spViewSidebar'");
@@ -241,14 +241,14 @@ public class PlayActivity$$ViewInjector {
     target.playAdView = (AdView) view;
     // The rank-rule entry is bound only for its click and has no field, so reset has nothing to
     // clear for it.
-    view = finder.findRequiredView(source, R.id.tv_view_sidebar_rankrule, "method 'onSlidearButtonClick'");
+    view = finder.findRequiredView(source, R.id.tv_view_sidebar_rankrule, "method 'onSidebarButtonClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View p0
         ) {
-          target.onSlidearButtonClick(p0);
+          target.onSidebarButtonClick(p0);
         }
       });
   }

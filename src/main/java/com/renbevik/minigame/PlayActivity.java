@@ -429,7 +429,7 @@ public class PlayActivity extends BaseActivity {
      * The drawer is closed after every item, including "new game", which starts leaving the game.
      */
     @OnClick({R.id.tv_view_sidebar_newgame, R.id.tv_view_sidebar_language, R.id.tv_view_sidebar_resent, R.id.tv_view_sidebar_rate, R.id.tv_view_sidebar_gamerule, R.id.tv_view_sidebar_rankrule})
-    public void onSlidearButtonClick(View view) {
+    public void onSidebarButtonClick(View view) {
         switch (view.getId()) {
             case R.id.tv_view_sidebar_newgame:
                 handleLeaveGame();
@@ -459,7 +459,7 @@ public class PlayActivity extends BaseActivity {
         dl_main.closeDrawer(Gravity.LEFT);
     }
 
-    @OnClick({R.id.iv_play_guess_avatar, R.id.iv_play_qq})
+    @OnClick({R.id.iv_play_self_avatar, R.id.tv_self_name})
     public void onHostAvatarClick(View view) {
         if (gameInfo != null && !gameInfo.getGameStartId().equals("")) {
             String lookupUID = gameInfo.getGameStartId();
@@ -467,8 +467,8 @@ public class PlayActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_play_self_avatar, R.id.tv_self_name})
-    public void onSelfAvatarClick(View view) {
+    @OnClick({R.id.iv_play_guess_avatar, R.id.tv_guess_name})
+    public void onGuestAvatarClick(View view) {
         if (gameInfo != null && !gameInfo.getGameStartId().equals("")) {
             String lookupUID = gameInfo.getGamePlayerId();
             MinigameCommonFunction.ShowProfileDialog(getActivity(), eventBus, jobManager, sharedPreferences, lookupUID, historyUserInfoList);

@@ -42,13 +42,13 @@ public class ChooseAvatarDialog$$ViewInjector {
           target.onLeftArrowClick();
         }
       });
-    view = finder.findRequiredView(source, R.id.iv_right_arrow, "method 'onArrowArrowClick'");
+    view = finder.findRequiredView(source, R.id.iv_right_arrow, "method 'onRightArrowClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           View p0
         ) {
-          target.onArrowArrowClick();
+          target.onRightArrowClick();
         }
       });
     view = finder.findRequiredView(source, R.id.tv_view_choose_avatar_finish_btn, "method 'onFinishClick'");

@@ -71,7 +71,7 @@ public class ChooseAvatarDialog extends BaseDialog {
     }
 
     @OnClick(R.id.iv_right_arrow)
-    public void onArrowArrowClick(){
+    public void onRightArrowClick(){
         // Wraps from 5 to 1.
         if (currentProfileImageNo >= 5)
             currentProfileImageNo = 1;
