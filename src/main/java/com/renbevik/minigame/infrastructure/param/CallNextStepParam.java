@@ -10,10 +10,10 @@ public class CallNextStepParam extends SessionParam {
     @SerializedName( "GameId" )
     private String gameId;
 
-    public CallNextStepParam(String step, String gameId, SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+    public CallNextStepParam(String step, String gameId, SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.step = step;
         this.gameId = gameId;
     }

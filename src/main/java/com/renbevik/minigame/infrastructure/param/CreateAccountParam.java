@@ -36,13 +36,13 @@ public class CreateAccountParam     extends   SessionParam {
                                 String picId,
                                 String fBId,
                                 String name,
-                                SessionParam supperParam)
+                                SessionParam sessionParam)
     {
-        // Copies uid, user name, password and baseParam from supperParam. A null supperParam
+        // Copies uid, user name, password and baseParam from sessionParam. A null sessionParam
         // throws NullPointerException here.
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.picURL     = picURL;
         this.picId      = picId;
         this.fBId       = fBId;

@@ -7,10 +7,10 @@ public class EditUserNameParam extends SessionParam {
     @SerializedName( "Name" )
     private String name;
 
-    public EditUserNameParam(String name, SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+    public EditUserNameParam(String name, SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.name = name;
     }
 }

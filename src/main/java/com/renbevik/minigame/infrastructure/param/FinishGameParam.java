@@ -7,10 +7,10 @@ public class FinishGameParam extends SessionParam {
     @SerializedName( "GameId" )
     private String gameId;
 
-    public FinishGameParam(String gameId, SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+    public FinishGameParam(String gameId, SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.gameId = gameId;
     }
 }

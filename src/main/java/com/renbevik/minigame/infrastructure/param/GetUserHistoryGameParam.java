@@ -2,10 +2,10 @@ package com.renbevik.minigame.infrastructure.param;
 
 public class GetUserHistoryGameParam  extends  SessionParam {
 
-    public GetUserHistoryGameParam(SessionParam supperParam) {
-        // Adds no fields. A null supperParam throws NullPointerException.
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam);
+    public GetUserHistoryGameParam(SessionParam sessionParam) {
+        // Adds no fields. A null sessionParam throws NullPointerException.
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam);
     }
 }

@@ -13,10 +13,10 @@ public class GetUserProfileParam    extends  SessionParam {
     public String getProfileUID()                    {   return  profileUID;                   }
     public void   setProfileUID( String profileUID ) {   this.profileUID = profileUID; }
 
-    public GetUserProfileParam(String profileUID ,SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam);
+    public GetUserProfileParam(String profileUID ,SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam);
         this.profileUID = profileUID;
     }
 

@@ -7,10 +7,10 @@ public class RematchGameParam extends SessionParam {
     @SerializedName( "GameId" )
     private String gameId;
 
-    public RematchGameParam(String gameId, SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+    public RematchGameParam(String gameId, SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.gameId = gameId;
     }
 }

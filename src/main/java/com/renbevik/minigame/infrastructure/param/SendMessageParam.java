@@ -10,10 +10,10 @@ public class SendMessageParam extends SessionParam {
     @SerializedName( "GameId" )
     private String gameId;
 
-    public SendMessageParam(String content, String gameId, SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+    public SendMessageParam(String content, String gameId, SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.content = content;
         this.gameId = gameId;
     }

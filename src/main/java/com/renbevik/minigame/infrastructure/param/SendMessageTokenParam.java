@@ -7,10 +7,10 @@ public class SendMessageTokenParam extends SessionParam {
     @SerializedName( "FirebaseId" )
     private String firebaseId;
 
-    public SendMessageTokenParam(String firebaseId, SessionParam supperParam) {
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam );
+    public SendMessageTokenParam(String firebaseId, SessionParam sessionParam) {
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam );
         this.firebaseId = firebaseId;
     }
 }

@@ -2,10 +2,10 @@ package com.renbevik.minigame.infrastructure.param;
 
 public class SendNotificationIDParam        extends  SessionParam {
 
-    public SendNotificationIDParam(SessionParam supperParam) {
-        // Adds no fields. A null supperParam throws NullPointerException.
-        super( supperParam.getUid(),
-                supperParam.getUserName(), supperParam.getPassword(),
-                supperParam.baseParam);
+    public SendNotificationIDParam(SessionParam sessionParam) {
+        // Adds no fields. A null sessionParam throws NullPointerException.
+        super( sessionParam.getUid(),
+                sessionParam.getUserName(), sessionParam.getPassword(),
+                sessionParam.baseParam);
     }
 }
