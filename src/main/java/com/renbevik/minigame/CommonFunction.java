@@ -66,10 +66,10 @@ public class CommonFunction {
     public static String TimeStampToDate(String timestamp, String dateFormat) {
 
         // Input must match "yyyy-MM-dd HH:mm:ss.S"; a parse failure is rethrown unchecked.
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
         Date compareDate;
         try {
-            compareDate = dateFormat2.parse(timestamp);
+            compareDate = serverDateFormat.parse(timestamp);
         } catch (ParseException ex) {
             throw new RuntimeException(ex);
         }
@@ -82,10 +82,10 @@ public class CommonFunction {
     }
 
     public static long GetTimestampFromServerTime(String dateString) {
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
         Date compareDate;
         try {
-            compareDate = dateFormat2.parse(dateString);
+            compareDate = serverDateFormat.parse(dateString);
         } catch (ParseException ex) {
             throw new RuntimeException(ex);
         }
@@ -97,10 +97,10 @@ public class CommonFunction {
      * 1 h, so the result is "1小時前".
      */
     public static String GetTimeDifferenceInText(String dateString) {
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
         Date compareDate;
         try {
-            compareDate = dateFormat2.parse(dateString);
+            compareDate = serverDateFormat.parse(dateString);
         } catch (ParseException ex) {
             throw new RuntimeException(ex);
         }
@@ -622,8 +622,7 @@ public class CommonFunction {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus evenBus = InjectionSingleton.getEventBus();
-                evenBus.post(new HandleAnnouncementCompleteEvent());
+                InjectionSingleton.getEventBus().post(new HandleAnnouncementCompleteEvent());
             }
         });
         alertDialog.show();

@@ -302,8 +302,8 @@ public class Connect4ChessBoard extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float mul = (Float) animation.getAnimatedValue();
-                int alphaOrange = adjustAlpha(white, mul);
-                v.setColorFilter(alphaOrange, PorterDuff.Mode.SRC_ATOP);
+                int alphaWhite = adjustAlpha(white, mul);
+                v.setColorFilter(alphaWhite, PorterDuff.Mode.SRC_ATOP);
                 // At 0 the filter is removed so the piece shows no tint at all.
                 if (mul == 0.0) {
                     v.setColorFilter(null);

@@ -43,7 +43,7 @@ public class CustomApplication extends Application {
         super.onCreate();
 
         // Must run before the getters below, which read what it sets up.
-        InjectionSingleton.initate(this);
+        InjectionSingleton.initiate(this);
 
         jobManager=InjectionSingleton.getJobManager();
         eventBus=InjectionSingleton.getEventBus();

@@ -49,9 +49,9 @@ public class DataSingleton {
         return getCurrentLanguage(mSharedPreferences);
     }
 
-    public void setCurrentLanguage(SharedPreferences preferences, boolean isHandlerisChinese) {
+    public void setCurrentLanguage(SharedPreferences preferences, boolean isChinese) {
         mSharedPreferences = preferences;
-        if (isHandlerisChinese) {
+        if (isChinese) {
             mSharedPreferences.edit().putString("language", "sc").apply();
         } else {
             mSharedPreferences.edit().putString("language", "en").apply();

@@ -1333,7 +1333,7 @@ public class PlayActivity extends BaseActivity {
      * historyUserInfoList, the preview is left unchanged. An empty list shows the robot avatar and
      * the prompt text.
      */
-    private void updateLastDisplayMessageDisplay() {
+    private void updateLastMessageDisplay() {
         if (messageList.size() > 0) {
             MessageInfo messageInfo = messageList.get(messageList.size() - 1);
 
@@ -1489,7 +1489,7 @@ public class PlayActivity extends BaseActivity {
             // after 3 s. Both run on the UI thread, and exceptions are swallowed so a late
             // callback does nothing. For "CANCEL", the cancel dialog shows at once.
             if (gameInfo.getGameStatus().equals("FINISHED")) {
-                Thread thread = new Thread() {
+                Thread winRowThread = new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -1508,9 +1508,9 @@ public class PlayActivity extends BaseActivity {
                     }
                 };
 
-                thread.start();
+                winRowThread.start();
 
-                Thread thread2 = new Thread() {
+                Thread resultDialogThread = new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -1536,7 +1536,7 @@ public class PlayActivity extends BaseActivity {
                     }
                 };
 
-                thread2.start();
+                resultDialogThread.start();
             } else if (gameInfo.getGameStatus().equals("CANCEL")) {
                 showGameCancelledDialog();
             }
@@ -1880,7 +1880,7 @@ public class PlayActivity extends BaseActivity {
                 rvChat.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
 
-            updateLastDisplayMessageDisplay();
+            updateLastMessageDisplay();
         }
     }
 

@@ -81,8 +81,8 @@ public class FindPlayerDialog extends BaseDialog {
         String profileimageno = "";
 
         profilelink = DataSingleton.getInstance().getFacebookImageURL(InjectionSingleton.getSharedPreferences());
-        // The profile link passes through EncodeURL twice: once here, and again inside param2 and
-        // param3 below.
+        // The profile link passes through EncodeURL twice: once here, and again inside the two
+        // fallback queries below.
         profilelink = CommonFunction.EncodeURL(profilelink);
         // Appending to the empty string turns the returned value into text.
         profileimageno = profileimageno + DataSingleton.getInstance().getProfileImageNo(InjectionSingleton.getSharedPreferences());
@@ -90,32 +90,32 @@ public class FindPlayerDialog extends BaseDialog {
         String dynamicLink = "https://links.example/";
         String link = "?link=http://invite.example/x?";
 
-        String param1 = "gameid=" + gameID + "&host=" + MinigameCommonFunction.GetMyDisplayName();
+        String deepLinkQuery = "gameid=" + gameID + "&host=" + MinigameCommonFunction.GetMyDisplayName();
 
         // escape the deep link query so it stays inside the "link" parameter
-        param1 = param1.replace("=", "%3D");
+        deepLinkQuery = deepLinkQuery.replace("=", "%3D");
         // Only '=', '&' and ' ' are escaped; every other character passes through as is. Example:
         // "gameid=7&host=Player One" becomes "gameid%3D7%26host%3DPlayer%20One".
-        param1 = param1.replace("&", "%26");
-        param1 = param1.replace(" ", "%20");
+        deepLinkQuery = deepLinkQuery.replace("&", "%26");
+        deepLinkQuery = deepLinkQuery.replace(" ", "%20");
 
         String paramApn = "&apn=com.renbevik.minigame";
         String afl = "&afl=http://redirect.example/?";
-        // Android fallback query, marked os=a. param3 below is identical except it ends in os=i
-        // for iOS.
-        String param2 = "gameid=" + gameID + "&host=" + MinigameCommonFunction.GetMyDisplayName() + "&profilelink=" + profilelink + "&profileimageno=" + profileimageno + "&os=a";
+        // Android fallback query, marked os=a. iosFallbackQuery below is identical except it ends
+        // in os=i for iOS.
+        String androidFallbackQuery = "gameid=" + gameID + "&host=" + MinigameCommonFunction.GetMyDisplayName() + "&profilelink=" + profilelink + "&profileimageno=" + profileimageno + "&os=a";
 
         String paramIbi = "&ibi=com.renbevik.minigame";
         String paramIsi = "&isi=APP_STORE_ID";
         String ifl = "&ifl=http://redirect.example/?";
-        String param3 = "gameid=" + gameID + "&host=" + MinigameCommonFunction.GetMyDisplayName() + "&profilelink=" + profilelink + "&profileimageno=" + profileimageno + "&os=i";
+        String iosFallbackQuery = "gameid=" + gameID + "&host=" + MinigameCommonFunction.GetMyDisplayName() + "&profilelink=" + profilelink + "&profileimageno=" + profileimageno + "&os=i";
 
-        param2 = CommonFunction.EncodeURL(param2);
-        param3 = CommonFunction.EncodeURL(param3);
+        androidFallbackQuery = CommonFunction.EncodeURL(androidFallbackQuery);
+        iosFallbackQuery = CommonFunction.EncodeURL(iosFallbackQuery);
 
         // Each nested query has been escaped, so its '&' and '=' do not split into top-level
         // parameters of the outer link.
-        String fullLink = dynamicLink + link + param1 + paramApn + afl + param2 + paramIbi + paramIsi + ifl + param3;
+        String fullLink = dynamicLink + link + deepLinkQuery + paramApn + afl + androidFallbackQuery + paramIbi + paramIsi + ifl + iosFallbackQuery;
 
         return fullLink;
     }

@@ -218,11 +218,11 @@ public class GameFinishDialog extends BaseDialog {
                                         });
 
                                 builder.show();
-                            } catch (Exception ex2) {
+                            } catch (Exception ex) {
                             }
                         }
                     });
-                } catch (Exception ex2) {
+                } catch (Exception ex) {
 
                 }
             }

@@ -37,7 +37,7 @@ public class InjectionSingleton {
 	private static CallbackManager callbackManager;
 	private static FirebaseAnalytics mFirebaseAnalytics;
 
-	public static void initate(Context appContext) {
+	public static void initiate(Context appContext) {
 		if (!isInitialized()) {
 			applicationContext = appContext;
 			setupPicasso();
