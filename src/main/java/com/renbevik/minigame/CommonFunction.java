@@ -59,8 +59,7 @@ public class CommonFunction {
     public static String TimeStampToDate(long timestamp, String dateFormat) {
         // Formats in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        String date = sdf.format(new Date(timestamp));
-        return date;
+        return sdf.format(new Date(timestamp));
     }
 
     public static String TimeStampToDate(String timestamp, String dateFormat) {
@@ -244,9 +243,9 @@ public class CommonFunction {
 
         double resizeFactor = 1.0;
         if (srcBmp.getWidth() >= srcBmp.getHeight()) {
-            resizeFactor = (float) srcBmp.getWidth() / (float) 720;
+            resizeFactor = (float) srcBmp.getWidth() / 720;
         } else {
-            resizeFactor = (float) srcBmp.getHeight() / (float) 720;
+            resizeFactor = (float) srcBmp.getHeight() / 720;
         }
 
         if (resizeFactor < 1) {
@@ -354,9 +353,7 @@ public class CommonFunction {
         // input size.
         Bitmap resizedBmp = resizeImage(bm);
 
-        Bitmap rotatedBitmap = Bitmap.createBitmap(resizedBmp, 0, 0, resizedBmp.getWidth(), resizedBmp.getHeight(), matrix, true);
-
-        return rotatedBitmap;
+        return Bitmap.createBitmap(resizedBmp, 0, 0, resizedBmp.getWidth(), resizedBmp.getHeight(), matrix, true);
 
     }
 
@@ -383,8 +380,7 @@ public class CommonFunction {
     public static TypedFile GetTypedFile(String path, String filename) {
         File imageFile = new File(path, filename);
         // The file is not checked for existence; it is only wrapped for upload as image/jpeg.
-        TypedFile typedFile = new TypedFile("image/jpeg", imageFile);
-        return typedFile;
+        return new TypedFile("image/jpeg", imageFile);
     }
 
     public static int TryParseInt(String value, int defaultVal) {

@@ -254,8 +254,7 @@ public class Connect4ChessBoard extends RelativeLayout {
         rl_draw.addView(chessView);
 
         if(showAnimation) {
-            Interpolator interpolator;
-            interpolator = new EaseBounceOutInterpolator();
+            Interpolator interpolator = new EaseBounceOutInterpolator();
 
 
             // Starts the piece yPosition above its slot, at the top of rl_draw, then drops it with

@@ -123,8 +123,7 @@ public class DataSingleton {
     }
 
     public String loginedUID(SharedPreferences preferences) {
-        String value = preferences.getString("UID", "");
-        return value;
+        return preferences.getString("UID", "");
     }
 
     public void newFileTo(String name, Bitmap resizedbitmap, Context context) {

@@ -363,8 +363,6 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -701,13 +699,10 @@ public class PlayActivity extends BaseActivity {
                 prepareJoinUserInfoList = response.getUserInfoList();
                 prepareJoinMessageList = response.getMessageList();
                 if (!wasPlayingGame()) {
-                    GameInfo gameInfo = response.getGameInfo();
-                    List<UserInfo> userInfoList = response.getUserInfoList();
-                    List<MessageInfo> messageInfoList = response.getMessageList();
                     // Starts a fresh history list so users from the stored game are not mixed into
                     // the preview.
                     historyUserInfoList = new ArrayList<>();
-                    replaceActivityContent(gameInfo, userInfoList, messageInfoList, false);
+                    replaceActivityContent(response.getGameInfo(), response.getUserInfoList(), response.getMessageList(), false);
                 }
                 checkLogin();
             } else if (getGameInfoJob.getExtraString().equals("REMATCH")) {

@@ -89,7 +89,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatAdapterVie
                     holder.ivRightArrow.setVisibility(View.VISIBLE);
                     holder.ivLeftArrow.setVisibility(View.GONE);
 
-                    MinigameCommonFunction.ShowMyProfileImage((Activity) mContext, holder.ivRightAvatar);
+                    MinigameCommonFunction.ShowMyProfileImage(mContext, holder.ivRightAvatar);
 
                     holder.tvMessage.setText(messageInfo.getContent());
                     holder.tvMessage.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.chat_message_bg_green));

@@ -15,7 +15,6 @@ import com.renbevik.minigame.CommonFunction;
 import com.renbevik.minigame.DataSingleton;
 import com.renbevik.minigame.MinigameCommonFunction;
 import com.renbevik.minigame.R;
-import com.renbevik.minigame.infrastructure.response.responseObject.GameInfo;
 import com.renbevik.minigame.module.InjectionSingleton;
 import com.path.android.jobqueue.JobManager;
 import com.squareup.okhttp.Callback;
@@ -115,9 +114,7 @@ public class FindPlayerDialog extends BaseDialog {
 
         // Each nested query has been escaped, so its '&' and '=' do not split into top-level
         // parameters of the outer link.
-        String fullLink = dynamicLink + link + deepLinkQuery + paramApn + afl + androidFallbackQuery + paramIbi + paramIsi + ifl + iosFallbackQuery;
-
-        return fullLink;
+        return dynamicLink + link + deepLinkQuery + paramApn + afl + androidFallbackQuery + paramIbi + paramIsi + ifl + iosFallbackQuery;
     }
 
     /**
@@ -126,10 +123,7 @@ public class FindPlayerDialog extends BaseDialog {
      */
     private String getServerGeneratedInvitationLink()
     {
-        GameInfo gameInfo = DataSingleton.getInstance().getGameInfo(sharedPreferences);
-        String fullLink = gameInfo.getGameUniversalLink();
-
-        return fullLink;
+        return DataSingleton.getInstance().getGameInfo(sharedPreferences).getGameUniversalLink();
     }
 
     @OnClick(R.id.tv_view_find_player_find_player_btn)
@@ -203,7 +197,7 @@ public class FindPlayerDialog extends BaseDialog {
                 }
             }
         });
-    };
+    }
 
     @OnClick({R.id.iv_view_find_player_eng, R.id.iv_view_find_player_hk, R.id.iv_view_find_player_chi})
     public void onClick(View view) {

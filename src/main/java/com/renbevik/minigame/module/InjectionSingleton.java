@@ -59,8 +59,7 @@ public class InjectionSingleton {
 
 	public static RestAdapter getRestAdapter() {
 		if (restAdapter == null) {
-			String url = SERVER_URL;
-			restAdapter = new RestAdapter.Builder().setClient(new OkClient(getOkHttpClient())).setEndpoint(url).setLog(new APILogger()).setLogLevel(getLogLevel()).build();
+			restAdapter = new RestAdapter.Builder().setClient(new OkClient(getOkHttpClient())).setEndpoint(SERVER_URL).setLog(new APILogger()).setLogLevel(getLogLevel()).build();
 		}
 		return restAdapter;
 	}

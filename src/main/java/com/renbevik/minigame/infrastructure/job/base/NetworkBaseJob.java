@@ -83,9 +83,6 @@ public abstract class NetworkBaseJob extends Job implements Serializable {
                                         notificationId,
                                         uID );
 
-        sharedPreferences.getString( "Username" ,     "" );
-        sharedPreferences.getString( "Password" ,     "" );
-
         // The session carries no uid, user name or password here, only the base parameters built
         // above.
         sessionParam    = new SessionParam( null,
