@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: app start and device registration. */
+/** App start and device registration. */
 public class AppStartTest extends AppHarness {
 
     @Test

@@ -12,7 +12,7 @@ import com.renbevik.minigame.infrastructure.response.responseObject.MessageInfo;
 
 import org.junit.Test;
 
-/** Job 10: the chat panel sends a line, shown at once; ChatAdapter renders own, other and join-leave lines. */
+/** The chat panel sends a line, shown at once; ChatAdapter renders own, other and join-leave lines. */
 public class ChatTest extends PlayHarness {
 
     @Test

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9: game events pushed through MyFirebaseMessagingService reach the room. */
+/** Game events pushed through MyFirebaseMessagingService reach the room. */
 public class GameEventsTest extends PlayHarness {
 
     @Test

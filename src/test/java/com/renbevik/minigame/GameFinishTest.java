@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the result dialog after FINISH_GAME, and its New game, Share and Rematch. */
+/** The result dialog after FINISH_GAME, and its New game, Share and Rematch. */
 public class GameFinishTest extends PlayHarness {
 
     private static final String WIN_ROW = "11|21|31|41";

@@ -15,7 +15,7 @@ import com.renbevik.minigame.infrastructure.response.responseObject.GameInfo;
 
 import org.junit.Test;
 
-/** Job 6: FindPlayerDialog's flags switch the message; Send shares it with the short link; a refused shortening shares nothing. */
+/** FindPlayerDialog's flags switch the message; Send shares it with the short link; a refused shortening shares nothing. */
 public class InvitePlayerTest extends AppHarness {
 
     private static final int[] FLAGS = {R.id.iv_view_find_player_hk, R.id.iv_view_find_player_chi, R.id.iv_view_find_player_eng};

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: an invitation link fetches the game, joins it and shows the room. */
+/** An invitation link fetches the game, joins it and shows the room. */
 public class JoinFromLinkTest extends AppHarness {
 
     @Test

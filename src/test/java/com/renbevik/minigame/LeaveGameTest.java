@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11: leaving at once, or after an own move only once the user gives up. */
+/** Leaving at once, or after an own move only once the user gives up. */
 public class LeaveGameTest extends PlayHarness {
 
     @Test

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 8: a column tap on the user's turn drops a chess, sends CallNextStep and keeps the confirmed step. */
+/** A column tap on the user's turn drops a chess, sends CallNextStep and keeps the confirmed step. */
 public class PlayMoveTest extends PlayHarness {
 
     @Test

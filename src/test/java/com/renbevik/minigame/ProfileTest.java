@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-/** Job 13: avatars open ProfileDialog; the own name can be edited; the rank area opens the rank rules. */
+/** Avatars open ProfileDialog; the own name can be edited; the rank area opens the rank rules. */
 public class ProfileTest extends PlayHarness {
 
     @Test

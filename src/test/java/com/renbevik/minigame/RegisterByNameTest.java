@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a new device registers by name and avatar, then its game goes on. */
+/** A new device registers by name and avatar, then its game goes on. */
 public class RegisterByNameTest extends AppHarness {
 
     @Test

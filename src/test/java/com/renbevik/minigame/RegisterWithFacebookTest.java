@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a new device registers with Facebook (sign-in stand-in, picture stand-in server). */
+/** A new device registers with Facebook (sign-in stand-in, picture stand-in server). */
 public class RegisterWithFacebookTest extends AppHarness {
 
     @Test

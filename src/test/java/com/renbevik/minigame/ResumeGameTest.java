@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: after a restart the stored game comes back, pending pushes applied, checked with the server. */
+/** After a restart the stored game comes back, pending pushes applied, checked with the server. */
 public class ResumeGameTest extends PlayHarness {
 
     @Test

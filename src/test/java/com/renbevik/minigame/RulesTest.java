@@ -22,7 +22,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The rules the jobs rest on: the board's drops, the rank thresholds, a request's body. */
+/** Rules the game rests on: the board's drops, the rank thresholds, a request's body. */
 public class RulesTest extends AppHarness {
 
     @Test

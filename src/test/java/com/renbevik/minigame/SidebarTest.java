@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** Job 14: the play screen's sidebar for a signed-in user in a game. */
+/** The play screen's sidebar for a signed-in user in a game. */
 public class SidebarTest extends PlayHarness {
 
     @Test

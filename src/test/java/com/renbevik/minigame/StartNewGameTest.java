@@ -13,7 +13,7 @@ import com.renbevik.minigame.module.InjectionSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: Start -> PlayActivity -> CreateGame -> the room as host, waiting; FindPlayerDialog opens. */
+/** Start -> PlayActivity -> CreateGame -> the room as host, waiting; FindPlayerDialog opens. */
 public class StartNewGameTest extends AppHarness {
 
     @Test

@@ -15,7 +15,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: the game server unreachable from the start screen (its own class: it stops the server). */
+/** The game server unreachable from the start screen (its own class: it stops the server). */
 public class StartScreenOfflineTest extends AppHarness {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: the start screen (Start button, announcements, a saved game resumed). */
+/** The start screen (Start button, announcements, a saved game resumed). */
 public class StartScreenTest extends AppHarness {
 
     /** Counts the announcement completions the app posts. */
