@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.Enum.GameStatus;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class GameFinishTest extends PlayHarness {
         assertEquals(StartGameActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         assertEquals(id, last("LeaveGame").get("GameId").getAsString());
         assertEquals("", data().getGameId(prefs()));
-        assertEquals(0, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.MAIN_MENU, data().getGameStatus(prefs()));
     }
 
     @Test
@@ -65,7 +66,7 @@ public class GameFinishTest extends PlayHarness {
         assertEquals(data().getUID(prefs()), game.get("GameStartId").getAsString());
         assertEquals(bob.uid, game.get("GamePlayerId").getAsString());
         assertEquals("Bob", text(play.tvGuessName));
-        assertEquals(45, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.GAME_STARTED, data().getGameStatus(prefs()));
 
         result = finishedBy(bob);
         bob.call("LeaveGame", second);

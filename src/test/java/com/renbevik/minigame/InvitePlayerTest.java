@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.renbevik.minigame.Enum.GameStatus;
 import com.renbevik.minigame.infrastructure.response.responseObject.GameInfo;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class InvitePlayerTest extends AppHarness {
     public void flagsSwitchTheMessageAndSendSharesTheShortLink() {
         signIn("Ann", 2);
         PlayActivity play = start(PlayActivity.class, playIntent(PlayActivity.StartGame));
-        idleUntil("the invitation dialog", () -> data().getGameStatus(prefs()) == 40 && dialog() != null);
+        idleUntil("the invitation dialog", () -> data().getGameStatus(prefs()) == GameStatus.WAITING_FOR_PLAYER && dialog() != null);
         Dialog invite = dialog();
         View root = invite.getWindow().getDecorView();
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.Enum.GameStatus;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,7 +33,7 @@ public class JoinFromLinkTest extends AppHarness {
                 .resolveActivity(link, 0).activityInfo.name);
 
         PlayActivity play = start(PlayActivity.class, link);
-        idleUntil("the room", () -> data().getGameStatus(prefs()) == 45);
+        idleUntil("the room", () -> data().getGameStatus(prefs()) == GameStatus.GAME_STARTED);
 
         assertEquals(id, sent("GetGameInfo").get(0).get("GameId").getAsString());
         assertEquals(id, sent("JoinGame").get(0).get("GameId").getAsString());
@@ -51,7 +52,7 @@ public class JoinFromLinkTest extends AppHarness {
         String own = gameOf(new Opponent("Bob"));
         String other = gameOf(new Opponent("Carl"));
         PlayActivity play = open(own);
-        idleUntil("the own game", () -> data().getGameStatus(prefs()) == 45);
+        idleUntil("the own game", () -> data().getGameStatus(prefs()) == GameStatus.GAME_STARTED);
         play.finish();
 
         play = open(own);

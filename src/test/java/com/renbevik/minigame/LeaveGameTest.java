@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.Enum.GameStatus;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class LeaveGameTest extends PlayHarness {
         play.ibRight.performClick();
         surrenderQuestion().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        assertEquals(45, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.GAME_STARTED, data().getGameStatus(prefs()));
         assertEquals("START", gameServer().game(id).get("GameStatus").getAsString());
 
         play.ibRight.performClick();
@@ -90,7 +91,7 @@ public class LeaveGameTest extends PlayHarness {
     private static PlayActivity hosting() {
         String old = data().getGameId(prefs());
         PlayActivity play = start(PlayActivity.class, playIntent(PlayActivity.StartGame));
-        idleUntil("a new room", () -> data().getGameStatus(prefs()) == 40 && !data().getGameId(prefs()).equals(old));
+        idleUntil("a new room", () -> data().getGameStatus(prefs()) == GameStatus.WAITING_FOR_PLAYER && !data().getGameId(prefs()).equals(old));
         return play;
     }
 
@@ -101,7 +102,7 @@ public class LeaveGameTest extends PlayHarness {
         start.addProperty("StartColor", colour);
         start.add("JoinProfile", guest);
         push("START_GAME", start);
-        idleUntil("the start", () -> data().getGameStatus(prefs()) == 45);
+        idleUntil("the start", () -> data().getGameStatus(prefs()) == GameStatus.GAME_STARTED);
     }
 
     private static AlertDialog surrenderQuestion() {
@@ -119,6 +120,6 @@ public class LeaveGameTest extends PlayHarness {
         List<JsonObject> left = gameServer().received("LeaveGame");
         assertEquals(id, left.get(left.size() - 1).get("GameId").getAsString());
         assertEquals("", data().getGameId(prefs()));
-        assertEquals(0, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.MAIN_MENU, data().getGameStatus(prefs()));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.Enum.GameStatus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +51,7 @@ public class ResumeGameTest extends PlayHarness {
         assertEquals(steps(id), data().getGameInfo(prefs()).getGameSteps());
         assertEquals("[" + first + ", [Y], [R], [Y], [], [], []]", play.connect4ChessBoard.checkerboardArrays.toString());
         assertEquals("Bob", text(play.tvGuessName));
-        assertEquals(45, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.GAME_STARTED, data().getGameStatus(prefs()));
     }
 
     @Test
@@ -67,14 +68,14 @@ public class ResumeGameTest extends PlayHarness {
         assertEquals(StartGameActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         assertEquals(play.getString(R.string.not_in_game), ShadowToast.getTextOfLatestToast());
         assertEquals("", data().getGameId(prefs()));
-        assertEquals(0, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.MAIN_MENU, data().getGameStatus(prefs()));
     }
 
     /** The app as the user opens it again: the start screen forwards to the stored game, checked with the server. */
     private static PlayActivity resumed() {
         int checks = gameServer().received("GetGameInfo").size();
         StartGameActivity start = start(StartGameActivity.class, new Intent());
-        assertEquals(PlayActivity.ResumeGame, shadowOf(start).peekNextStartedActivity().getIntExtra(PlayActivity.ActivityInitType, 0));
+        assertEquals(PlayActivity.ResumeGame, shadowOf(start).peekNextStartedActivity().getIntExtra(PlayActivity.ActivityInitType, PlayActivity.NotSpecified));
         PlayActivity play = (PlayActivity) follow(start);
         idleUntil("the check with the server", () -> gameServer().received("GetGameInfo").size() > checks);
         settle();

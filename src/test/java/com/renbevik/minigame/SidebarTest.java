@@ -73,7 +73,7 @@ public class SidebarTest extends PlayHarness {
             return null;
         }
         assertTrue(play.isFinishing());
-        assertEquals(PlayActivity.ResumeGame, next.getIntExtra(PlayActivity.ActivityInitType, 0));
+        assertEquals(PlayActivity.ResumeGame, next.getIntExtra(PlayActivity.ActivityInitType, PlayActivity.NotSpecified));
         return start(PlayActivity.class, next);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.renbevik.minigame.Enum.GameStatus;
 import com.renbevik.minigame.module.InjectionSingleton;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class StartNewGameTest extends AppHarness {
         assertEquals("WAITING", game.get("GameStatus").getAsString());
         assertEquals("Ann", text(play.findViewById(R.id.tv_self_name)));
         assertEquals(View.VISIBLE, play.findViewById(R.id.tv_guess_waiting).getVisibility());
-        assertEquals(40, data().getGameStatus(prefs()));
+        assertEquals(GameStatus.WAITING_FOR_PLAYER, data().getGameStatus(prefs()));
         assertNotNull(dialog().findViewById(R.id.et_view_find_player_dialogue));
     }
 

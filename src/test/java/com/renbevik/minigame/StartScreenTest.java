@@ -139,7 +139,7 @@ public class StartScreenTest extends AppHarness {
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(PlayActivity.ResumeGame, next.getIntExtra(PlayActivity.ActivityInitType, 0));
+        assertEquals(PlayActivity.ResumeGame, next.getIntExtra(PlayActivity.ActivityInitType, PlayActivity.NotSpecified));
         assertTrue(start.isFinishing());
         settle();
         assertEquals(fetched, gameServer().received("GetAnnocment").size());
