@@ -400,7 +400,7 @@ public class CommonFunction {
 
     public static String GetImagePath(String imagePath, boolean isThumbnail) {
         String newImagePath = imagePath.replace("\\", "/");
-        if (isThumbnail == true) {
+        if (isThumbnail) {
             // Every "CHOICES@" marker in the path gets a leading underscore for the thumbnail
             // variant.
             newImagePath = newImagePath.replace("CHOICES@", "_CHOICES@");

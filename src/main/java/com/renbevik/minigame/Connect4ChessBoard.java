@@ -192,7 +192,7 @@ public class Connect4ChessBoard extends RelativeLayout {
                 animateImageView((ImageView) chess);
             }
             catch (Exception ex){
-                Toast.makeText(Connect4ChessBoard.this.getContext(), "Error",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Error",Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -94,11 +94,11 @@ public class MinigameCommonFunction {
      * is left unchanged.
      */
     public static void ShowUserInfoAvatar(Context context, UserInfo userInfo, ImageView imageview){
-        if ((userInfo.getPicURL() == null || userInfo.getPicURL().toString().equals("")) &&
+        if ((userInfo.getPicURL() == null || userInfo.getPicURL().equals("")) &&
                 (userInfo.getPicId() == null || userInfo.getPicId().equals(""))) {
             // neither a picture URL nor a preset picture id: nothing to show
         } else {
-            if (userInfo.getPicURL() == null || userInfo.getPicURL().toString().equals("")) {
+            if (userInfo.getPicURL() == null || userInfo.getPicURL().equals("")) {
                 // set user pic id to the view
                 int pic = R.drawable.profile1_3x;
                 // The id is parsed as a decimal integer, so a non-numeric picId throws
@@ -130,7 +130,6 @@ public class MinigameCommonFunction {
                 String url = userInfo.getPicURL().replace("\\\\", "/");
                 Picasso.with(context)
                         .load(url)
-                        .config(Bitmap.Config.RGB_565)
                         .transform(new CircleTransform())
                         .config(Bitmap.Config.RGB_565)
                         .into(imageview);

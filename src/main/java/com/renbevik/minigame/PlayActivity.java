@@ -745,7 +745,7 @@ public class PlayActivity extends BaseActivity {
      * Refreshes the name in whichever slot the current user fills.
      */
     @SuppressWarnings("unused")
-    public void onEventMainThread(ProfileDialogCloseEvent response) {
+    public void onEventMainThread(ProfileDialogCloseEvent event) {
         //refresh own name on the screen
         UserInfo myUserInfo = DataSingleton.getInstance().getMyUserInfo(sharedPreferences);
         if (myUserInfo.getUID().equals(gameInfo.getGameStartId())) {

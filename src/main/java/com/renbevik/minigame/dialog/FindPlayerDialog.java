@@ -181,7 +181,7 @@ public class FindPlayerDialog extends BaseDialog {
                         Log.e("ERROR", "get short link: " + e.toString(), e);
                     }
 
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
                     share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     share.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
