@@ -1839,8 +1839,8 @@ public class PlayActivity extends BaseActivity {
             builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // The stored status is set to MAIN_MENU before the leave request, so a restart after
-                    // this point does not treat the user as still in the game.
+                    // The stored status is set to MAIN_MENU before the leave request, so a restart
+                    // after this point does not treat the user as still in the game.
                     DataSingleton.getInstance().setGameStatus(sharedPreferences, GameStatus.MAIN_MENU);
                     jobManager.addJobInBackground(new LeaveGameJob(gameInfo.getGameId()));
                     CommonFunction.showProgressDialog(getActivity());
